@@ -1,4 +1,4 @@
-// cocos2d-android stand-in: a handler returning true keeps the touch.
+// cocos2d-android stand-in.
 package org.cocos2d.layers;
 
 import android.view.MotionEvent;

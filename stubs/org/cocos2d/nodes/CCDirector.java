@@ -10,7 +10,6 @@ import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
 public class CCDirector {
-	private static final long FRAME_MILLIS = 16;
 	private static CCDirector sharedDirector = new CCDirector();
 	View view;
 	private Handler handler;
@@ -18,8 +17,8 @@ public class CCDirector {
 
 	private Runnable frame = new Runnable() {
 		public void run() {
-			handler.postDelayed(this, FRAME_MILLIS);
-			((CCNode) runningScene).tick(FRAME_MILLIS / 1000f);
+			handler.postDelayed(this, 16);
+			((CCNode) runningScene).tick(0.016f);
 		}
 	};
 
@@ -42,6 +41,10 @@ public class CCDirector {
 	}
 
 	public void runWithScene(CCScene scene) {
+		replaceScene(scene);
+	}
+
+	public void replaceScene(CCScene scene) {
 		runningScene = scene;
 		resume();
 	}
@@ -56,7 +59,7 @@ public class CCDirector {
 
 	public void resume() {
 		pause();
-		handler.postDelayed(frame, FRAME_MILLIS);
+		handler.postDelayed(frame, 16);
 	}
 
 	public void end() {

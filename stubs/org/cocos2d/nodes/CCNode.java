@@ -14,7 +14,6 @@ public class CCNode {
 	private List<CCFiniteTimeAction> actions = new ArrayList<CCFiniteTimeAction>();
 	private List<Timer> timers = new ArrayList<Timer>();
 	private boolean paused;
-	private int tag;
 	private CGPoint position = CGPoint.ccp(0, 0);
 	protected float scaleX = 1, scaleY = 1;
 	protected CGSize contentSize = new CGSize(0, 0);
@@ -36,7 +35,7 @@ public class CCNode {
 		addChild(child, 0);
 	}
 
-	public void addChild(CCNode child, int z) { // z orders drawing only: nothing is drawn
+	public void addChild(CCNode child, int z) {
 		child.parent = this;
 		children.add(child);
 	}
@@ -72,7 +71,6 @@ public class CCNode {
 	}
 
 	public void setTag(int tag) {
-		this.tag = tag;
 	}
 
 	public CGSize getContentSize() {

@@ -13,7 +13,7 @@ public abstract class CCFiniteTimeAction {
 		elapsed = 0;
 	}
 
-	public boolean step(float dt) { // true once done
+	public boolean step(float dt) {
 		elapsed = Math.min(elapsed + dt, duration);
 		update(duration == 0 ? 1 : elapsed / duration);
 		return elapsed >= duration;

@@ -339,7 +339,7 @@ public class GameLayer extends CCLayer {
 				.getChildren();
 		for (CCNode node : children) {
 			if (GameLayer.class.isInstance(node)) {
-				((GameLayer) node).onBackPressed();
+				((GameLayer) node).pause();
 			}
 		}
 	}
@@ -390,7 +390,7 @@ public class GameLayer extends CCLayer {
 
 	public void restartGame(Object sender) {
 		CCScene scene = GameLayer.scene(context);
-		CCDirector.sharedDirector().runWithScene(scene);
+		CCDirector.sharedDirector().replaceScene(scene);
 		resume(0);
 	}
 

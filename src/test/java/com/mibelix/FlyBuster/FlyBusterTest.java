@@ -26,7 +26,6 @@ public class FlyBusterTest {
 	Activity activity;
 	GameLayer layer;
 
-	// Starts the activity that the manifest's launch intent names, as the launcher does.
 	Activity launch() {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -117,9 +116,12 @@ public class FlyBusterTest {
 
 	@Test
 	public void rateOpensTheStorePageAndStopsAsking() {
-		answer(dialogAfter(10), AlertDialog.BUTTON_POSITIVE);
+		AlertDialog dialog = dialogAfter(10);
+		answer(dialog, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("market://details?id=com.mibelix.FlyBuster",
 				shadowOf(activity).getNextStartedActivity().getDataString());
+		shadowOf(activity.getApplication()).checkActivities(true);
+		answer(dialog, AlertDialog.BUTTON_POSITIVE);
 		assertNull(dialogAfter(1));
 	}
 
@@ -196,7 +198,7 @@ public class FlyBusterTest {
 		tap(layer.winSize.width / 2, 350 * layer.rateY);
 		assertEquals("0", ((GameLayer) CCDirector.sharedDirector().getRunningScene()
 				.getChildren().get(0)).score.getString());
-		pressBack();
+		layer.onBackPressed();
 		tap(layer.winSize.width / 2, 250 * layer.rateY);
 		assertNull(sounds());
 		assertTrue(activity.isFinishing());

@@ -2,6 +2,7 @@ package com.mibelix.FlyBuster.apprate;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -53,8 +54,11 @@ public class AppRate implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE)
-			hostActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-					.parse("market://details?id=" + hostActivity.getPackageName())));
+			try {
+				hostActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+						.parse("market://details?id=" + hostActivity.getPackageName())));
+			} catch (ActivityNotFoundException e) {
+			}
 		if (which != DialogInterface.BUTTON_NEUTRAL)
 			preferences.edit().putBoolean("dont_show_again", true).commit();
 	}
