@@ -96,13 +96,13 @@ public class GameLayer extends CCLayer {
 			escapeCount[i].setScaleX(rateX);
 			escapeCount[i].setScaleY(rateY);
 			escapeCount[i].setPosition((range + 1000) * rateX,
-					(float)750 * rateY);
+					750 * rateY);
 			range += 75;
 		}
 
 		menu = CCMenu.menu(escapeCount[0], escapeCount[1], escapeCount[2],
 				escapeCount[3]);
-		menu.setPosition((float) 0, (float) 0);
+		menu.setPosition(0, 0);
 		addChild(menu, 1);
 		gameStatus = GAME_RUNNING;
 
@@ -171,8 +171,7 @@ public class GameLayer extends CCLayer {
 
 			float dur = actualDuration / 10;
 
-			CCAnimation animation = new CCAnimation("change",
-					(float) (1 * dur));
+			CCAnimation animation = new CCAnimation("change", dur);
 
 			animation.addFrame("Flies.png");
 			animation.addFrame("Flies2.png");
@@ -190,9 +189,9 @@ public class GameLayer extends CCLayer {
 		int pos = rand.nextInt(4);
 		switch (pos) {
 		case 0:
-			fromX = (int) rand.nextInt((int) winSize.width) - borderX;
+			fromX = rand.nextInt((int) winSize.width) - borderX;
 			fromY = (int) winSize.height + borderY;
-			toX = (int) rand.nextInt((int) winSize.width) + borderX;
+			toX = rand.nextInt((int) winSize.width) + borderX;
 			toY = -borderY;
 			break;
 		case 1:
@@ -202,9 +201,9 @@ public class GameLayer extends CCLayer {
 			toY = rand.nextInt((int) winSize.height) + borderY;
 			break;
 		case 2:
-			fromX = (int) rand.nextInt((int) winSize.width) - borderX;
+			fromX = rand.nextInt((int) winSize.width) - borderX;
 			fromY = -borderY;
-			toX = (int) rand.nextInt((int) winSize.width) + borderX;
+			toX = rand.nextInt((int) winSize.width) + borderX;
 			toY = (int) winSize.height + borderY;
 			break;
 		case 3:
@@ -219,8 +218,7 @@ public class GameLayer extends CCLayer {
 	public void spriteMoveFinished(Object sender) {
 		escapeCount[escaped].setDisabledImage(CCSprite.sprite("escaped.png"));
 		escaped++;
-		CCSprite sprite = (CCSprite) sender;
-		_flies.remove(sprite);
+		_flies.remove(sender);
 	}
 
 	@Override
