@@ -285,9 +285,9 @@ public class GameLayer extends CCLayer {
 				CCFiniteTimeAction action = CCIntervalAction.action(0.15f);
 				CCSpawn sinkAction = CCSpawn.actions(slapAnimationAction,
 						action);
-				CCSequence squence = CCSequence.actions(sinkAction,
+				CCSequence sequence = CCSequence.actions(sinkAction,
 						CCCallFuncN.action(this, "removeFly"));
-				target.runAction(squence);
+				target.runAction(sequence);
 			}
 
 			CCAnimation slapAnimation = new CCAnimation("sink", 0.1f);
@@ -296,9 +296,9 @@ public class GameLayer extends CCLayer {
 					.action(slapAnimation);
 			CCFiniteTimeAction action = CCIntervalAction.action(0.15f);
 			CCSpawn sinkAction = CCSpawn.actions(slapAnimationAction, action);
-			CCSequence squence = CCSequence.actions(sinkAction,
+			CCSequence sequence = CCSequence.actions(sinkAction,
 					CCCallFuncN.action(this, "removeHand"));
-			projectile.runAction(squence);
+			projectile.runAction(sequence);
 
 		}
 		touchNumber--;
