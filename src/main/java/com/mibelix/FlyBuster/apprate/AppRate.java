@@ -17,7 +17,7 @@ public class AppRate implements DialogInterface.OnClickListener {
 
 	public AppRate(Activity hostActivity) {
 		this.hostActivity = hostActivity;
-		preferences = hostActivity.getSharedPreferences("apprate_prefs", 0);
+		preferences = hostActivity.getSharedPreferences("apprate_prefs", Activity.MODE_PRIVATE);
 	}
 
 	public AppRate setMinLaunchesUntilPrompt(long minLaunchesUntilPrompt) {
