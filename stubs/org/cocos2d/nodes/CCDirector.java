@@ -10,6 +10,7 @@ import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
 public class CCDirector {
+	private static final long FRAME_MILLIS = 16;
 	private static CCDirector sharedDirector = new CCDirector();
 	View view;
 	private Handler handler;
@@ -17,8 +18,8 @@ public class CCDirector {
 
 	private Runnable frame = new Runnable() {
 		public void run() {
-			handler.postDelayed(this, 16);
-			((CCNode) runningScene).tick(0.016f);
+			handler.postDelayed(this, FRAME_MILLIS);
+			((CCNode) runningScene).tick(FRAME_MILLIS / 1000f);
 		}
 	};
 
@@ -59,7 +60,7 @@ public class CCDirector {
 
 	public void resume() {
 		pause();
-		handler.postDelayed(frame, 16);
+		handler.postDelayed(frame, FRAME_MILLIS);
 	}
 
 	public void end() {
