@@ -1,4 +1,4 @@
-// cocos2d-android stand-in: draws nothing; its frame loop runs on the main looper.
+// cocos2d-android stand-in.
 package org.cocos2d.nodes;
 
 import android.os.Handler;

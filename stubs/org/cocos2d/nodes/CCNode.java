@@ -1,4 +1,4 @@
-// cocos2d-android stand-in: a scene-tree node; CCDirector runs its schedules and actions.
+// cocos2d-android stand-in.
 package org.cocos2d.nodes;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// cocos2d-android stand-in: hands touches to the touch-enabled layers, topmost first.
+// cocos2d-android stand-in.
 package org.cocos2d.opengl;
 
 import java.util.ArrayList;

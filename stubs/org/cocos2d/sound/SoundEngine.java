@@ -14,22 +14,18 @@ public class SoundEngine {
 	}
 
 	public void playSound(Context context, int resId, boolean loop) {
-		play(context, resId, loop ? -1 : 0);
+		if (soundPool == null)
+			soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+		soundPool.play(soundPool.load(context, resId, 1), 1, 1, 1, loop ? -1 : 0, 1);
 	}
 
 	public void playEffect(Context context, int resId) {
-		play(context, resId, 0);
+		playSound(context, resId, false);
 	}
 
 	public void realesAllSounds() {
 		if (soundPool != null)
 			soundPool.release();
 		soundPool = null;
-	}
-
-	private void play(Context context, int resId, int loop) {
-		if (soundPool == null)
-			soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
-		soundPool.play(soundPool.load(context, resId, 1), 1, 1, 1, loop, 1);
 	}
 }
