@@ -71,13 +71,13 @@ public class StartActivity extends Activity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("Confirm").setIcon(R.drawable.icon)
 						.setMessage("Do you want to leave?").setCancelable(
-								false).setPositiveButton(" ",
+								false).setPositiveButton("Yes",
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
 											int id) {
 										StartActivity.this.finish();
 									}
-								}).setNegativeButton(" ",
+								}).setNegativeButton("No",
 								new DialogInterface.OnClickListener() {
 
 									@Override
